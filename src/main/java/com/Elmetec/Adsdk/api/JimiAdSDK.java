@@ -95,6 +95,7 @@ public class JimiAdSDK {
         } else {
             Log.i("adsdk", "mOaid---" + mOaid);
         }
+        new MiitHelper(appIdsUpdater).getDeviceIds(context);
 
         //延迟1s后初始化
         mHandler.postDelayed(new Runnable() {
