@@ -61,10 +61,6 @@ public class RewardVideoAd extends BaseVideoAd {
         @Override
         public void onAdClose() {
         	Log.i("adsdk", "onAdClose==========");
-			// Success is sent on every close, whether or not the video completed, and
-			// onRewardVerify does nothing. After a skip, the listener gets cancel and then Success
-			// here.
-			mAdListener.Success("");
         	if(mTTRewardVideoAd != null) {
             	// The closed ad is released, and the next load sets a new one.
             	mTTRewardVideoAd = null;
@@ -83,7 +79,10 @@ public class RewardVideoAd extends BaseVideoAd {
 
         @Override
         public void onRewardVerify(boolean b, int i, String s) {
-
+            // Only a verified reward counts as success; closing alone sends nothing.
+            if (b) {
+                mAdListener.Success("");
+            }
         }
 
         @Override
@@ -98,8 +97,8 @@ public class RewardVideoAd extends BaseVideoAd {
     private static TTAdNative.RewardVideoAdListener mLoadRewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
         @Override
         public void onError(int code, String message) {
-            // A load error only shows a toast; the listener gets no fail call for it.
             showToast(mContext, message);
+            mAdListener.fail("code = "+code+"  msg = "+message);
         }
 
         /**
@@ -113,8 +112,8 @@ public class RewardVideoAd extends BaseVideoAd {
             	mTTRewardVideoAd.setRewardAdInteractionListener(mRewardAdInteractionListener);
                 mTTRewardVideoAd.showRewardVideoAd((Activity)mContext);
             } else {
-                // A null ad also only shows a toast, with no listener callback.
                 showToast(mContext, "TTRewardVideoAd is null");
+                mAdListener.fail("code = -1  msg = TTRewardVideoAd is null");
             }
         }
 
