@@ -269,6 +269,7 @@ public class JimiAdSDK {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.fail(e.getMessage());
                 }
             }
 
