@@ -69,7 +69,7 @@ public class PagesTest extends SdkCase {
     /** True when AdServer got a heartbeat within the next ol seconds. */
     private boolean beat(String line) throws InterruptedException {
         served.reset();
-        idle(AppConfig.ONLIE_TIEM);
+        idle(AppConfig.ONLINE_TIME);
         Thread.sleep(300);
         idle(0);
         if (served.size() == 0) return false;
@@ -84,7 +84,7 @@ public class PagesTest extends SdkCase {
         Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
         Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
         String line = "/online {ext=vip, level=12, tk=" + saved(AppConfig.PREFERENCE_TOKEN) + "} -> succ";
-        assertEquals(5, AppConfig.ONLIE_TIEM);
+        assertEquals(5, AppConfig.ONLINE_TIME);
         assertTrue(beat(line));
         assertTrue(beat(line));
         JimiAdSDK.onPause(activity);

@@ -36,14 +36,14 @@ public class BaseVideoAd {
 
         String parp = HttpUtils.getEncryStr(appKey,treeMap);
 
-        HttpUtils.doHttpReqeust("POST", WebApi.REPORT_AD_URL, parp, new HttpUtils.StringCallback(){
+        HttpUtils.doHttpRequest("POST", WebApi.REPORT_AD_URL, parp, new HttpUtils.StringCallback(){
             @Override
             public void onSuccess(String result) {
                 Log.i("adsdk","result: "+result);
             }
 
             @Override
-            public void onFaileure(int code,Exception exception) {
+            public void onFailure(int code,Exception exception) {
 
             }
         });

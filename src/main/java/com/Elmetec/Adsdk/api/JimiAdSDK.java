@@ -188,7 +188,7 @@ public class JimiAdSDK {
         map.put("ext_data", "");
 
         String url = HttpUtils.getEncryStr(appkey, map);
-        HttpUtils.doHttpReqeust("POST", WebApi.INIT_URL, url, new HttpUtils.StringCallback() {
+        HttpUtils.doHttpRequest("POST", WebApi.INIT_URL, url, new HttpUtils.StringCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("adsdk","result: "+result);
@@ -213,7 +213,7 @@ public class JimiAdSDK {
                         final String gc = obj.optString("gc");
                         final String name = obj.optString("name");
 
-                        AppConfig.ONLIE_TIEM = obj.optInt("ol");
+                        AppConfig.ONLINE_TIME = obj.optInt("ol");
 
                         JSONObject re = obj.optJSONObject("re");
                         JSONObject jrtt = re != null ? re.optJSONObject("jrtt") : null;
@@ -246,12 +246,12 @@ public class JimiAdSDK {
                         seference.savePreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_FLOAT_URL, Base64.decode(uc));
                         seference.savePreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_USER_NAME, name);
 
-                        if (AppConfig.ONLIE_TIEM > 0) {
+                        if (AppConfig.ONLINE_TIME > 0) {
                             Intent pushIntent = new Intent(context, PushService.class);
                             context.startService(pushIntent);
                         }
 
-                        String resultStr = vertifySign(gc);
+                        String resultStr = verifySign(gc);
                         if (!TextUtils.isEmpty(resultStr)) {
                             listener.Success(resultStr);
                         }else {
@@ -274,7 +274,7 @@ public class JimiAdSDK {
             }
 
             @Override
-            public void onFaileure(int statusCode, Exception e) {
+            public void onFailure(int statusCode, Exception e) {
                 Log.i("adsdk","result: "+e.getMessage());
                 listener.fail(e.getMessage());
             }
@@ -289,7 +289,7 @@ public class JimiAdSDK {
 
     private static MiitHelper.AppIdsUpdater appIdsUpdater = new MiitHelper.AppIdsUpdater() {
         @Override
-        public void OnIdsAvalid(String oaid) {
+        public void OnIdsValid(String oaid) {
             Log.i("adsdk", "++++++oaid: " + oaid);
             mOaid = oaid;
             if (!TextUtils.isEmpty(mOaid)) {
@@ -301,7 +301,7 @@ public class JimiAdSDK {
 
 
     //前32位为签名，其余为Base64编码的游戏配置
-    private static String vertifySign(String gc) {
+    private static String verifySign(String gc) {
         String result = "";
         if (TextUtils.isEmpty(gc)) {
             return result;

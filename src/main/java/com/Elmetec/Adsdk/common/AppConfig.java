@@ -6,7 +6,7 @@ public class AppConfig {
     public static String appId;
     public static String appKey;
 
-    public static int ONLIE_TIEM = 0;
+    public static int ONLINE_TIME = 0;
 
     public static final String version = "1.0.4";
 

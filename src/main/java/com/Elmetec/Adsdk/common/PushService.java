@@ -12,7 +12,7 @@ import com.Elmetec.Adsdk.framework.utils.Seference;
 import java.util.TreeMap;
 
 /**
- * Online-time heartbeat: every AppConfig.ONLIE_TIEM seconds it posts the token and the saved role
+ * Online-time heartbeat: every AppConfig.ONLINE_TIME seconds it posts the token and the saved role
  * data to WebApi.ONLINE_URL. The static calls are harmless when the service never started.
  */
 public class PushService extends Service implements Runnable {
@@ -36,18 +36,18 @@ public class PushService extends Service implements Runnable {
         map.put("level", seference.getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_ROLE_LEVEL));
         map.put("ext", seference.getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_ROLE_EXT));
         String appKey = seference.getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_APPKEY);
-        HttpUtils.doHttpReqeust("POST", WebApi.ONLINE_URL, HttpUtils.getEncryStr(appKey, map), new HttpUtils.StringCallback() {
+        HttpUtils.doHttpRequest("POST", WebApi.ONLINE_URL, HttpUtils.getEncryStr(appKey, map), new HttpUtils.StringCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("adsdk", "online: " + result);
             }
 
             @Override
-            public void onFaileure(int code, Exception exception) {
+            public void onFailure(int code, Exception exception) {
                 Log.i("adsdk", "online failed: " + code + " " + exception);
             }
         });
-        handler.postDelayed(this, AppConfig.ONLIE_TIEM * 1000L);
+        handler.postDelayed(this, AppConfig.ONLINE_TIME * 1000L);
     }
 
     public static void onPause() {
@@ -56,7 +56,7 @@ public class PushService extends Service implements Runnable {
 
     public static void onResume() {
         onPause();
-        if (service != null) service.handler.postDelayed(service, AppConfig.ONLIE_TIEM * 1000L);
+        if (service != null) service.handler.postDelayed(service, AppConfig.ONLINE_TIME * 1000L);
     }
 
     public static void closeSchedule() {

@@ -63,16 +63,16 @@ public class ExampleRun {
         JimiAdSDK.showFullScreenVideoAd(game, listener("full-screen video"));
         JimiAdSDK.showInteractionExpressAd(game, listener("interstitial"));
 
-        pass(AppConfig.ONLIE_TIEM);
+        pass(AppConfig.ONLINE_TIME);
         JimiAdSDK.onPause(game);
         System.out.println("onPause");
-        pass(AppConfig.ONLIE_TIEM);
+        pass(AppConfig.ONLINE_TIME);
         JimiAdSDK.onResume(game);
         System.out.println("onResume");
-        pass(AppConfig.ONLIE_TIEM);
+        pass(AppConfig.ONLINE_TIME);
         JimiAdSDK.onDestroy(game);
         System.out.println("onDestroy");
-        pass(AppConfig.ONLIE_TIEM);
+        pass(AppConfig.ONLINE_TIME);
     }
 
     private static String open(Intent intent) {

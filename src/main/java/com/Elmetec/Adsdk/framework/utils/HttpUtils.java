@@ -20,7 +20,7 @@ public class HttpUtils {
     public interface StringCallback {
         void onSuccess(String result);
 
-        void onFaileure(int code, Exception exception);
+        void onFailure(int code, Exception exception);
     }
 
     /**
@@ -43,9 +43,9 @@ public class HttpUtils {
 
     /**
      * Sends body as a form off the main thread; the callback runs on the main thread: onSuccess for
-     * HTTP 200, else onFaileure with the status (-1 when none came back).
+     * HTTP 200, else onFailure with the status (-1 when none came back).
      */
-    public static void doHttpReqeust(final String method, final String url, final String body, final StringCallback callback) {
+    public static void doHttpRequest(final String method, final String url, final String body, final StringCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             int code = -1;
@@ -77,7 +77,7 @@ public class HttpUtils {
             final Exception exception = error;
             handler.post(() -> {
                 if (exception == null) callback.onSuccess(text);
-                else callback.onFaileure(status, exception);
+                else callback.onFailure(status, exception);
             });
         }).start();
     }

@@ -23,11 +23,11 @@ public class MiitHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier supplier) {
         if (isSupport && supplier != null && appIdsUpdater != null) {
-            appIdsUpdater.OnIdsAvalid(supplier.getOAID());
+            appIdsUpdater.OnIdsValid(supplier.getOAID());
         }
     }
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String oaid);
+        void OnIdsValid(String oaid);
     }
 }
