@@ -22,7 +22,7 @@ public class BaseVideoAd {
      * Posts one ad event to the report endpoint, signed with the stored app key and token. The
      * result is only logged, and a failure is silently ignored.
      */
-    protected static void reportAdRequest(Context ctx,String category,String action,String label){
+    protected static void reportAdRequest(Context ctx,String platform,String adType,String adAction){
         Seference sharedPreferences = new Seference(ctx);
         String appKey = sharedPreferences.getPreferenceData("jimiadsdk", "appKey_unique");
         String tk = sharedPreferences.getPreferenceData("jimiadsdk", "token_unique");
@@ -30,9 +30,9 @@ public class BaseVideoAd {
         // A TreeMap keeps the keys sorted, so getEncryStr always walks them in the same order.
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("tk",tk);
-        treeMap.put("a_c",category);
-        treeMap.put("a_type",action);
-        treeMap.put("a_action",label);
+        treeMap.put("a_c",platform);
+        treeMap.put("a_type",adType);
+        treeMap.put("a_action",adAction);
 
         String parp = HttpUtils.getEncryStr(appKey,treeMap);
 

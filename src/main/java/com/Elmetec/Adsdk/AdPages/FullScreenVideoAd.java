@@ -53,9 +53,7 @@ public class FullScreenVideoAd extends BaseVideoAd {
         @Override
         public void onAdVideoBarClick() {
         	Log.i("adsdk", "onAdVideoBarClick==========");
-            // Report codes are category "1" and type "2" for full-screen, with label "1" for
-            // click, "2" for complete and "3" for skip.
-            reportAdRequest(mContext,"1","2","1");
+            reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_FULLSCREEN, AppConfig.AD_ACTION_CLICK);
         }
 
         @Override
@@ -66,7 +64,7 @@ public class FullScreenVideoAd extends BaseVideoAd {
         @Override
         public void onVideoComplete() {
         	Log.i("adsdk", "onVideoComplete==========");
-            reportAdRequest(mContext,"1","2","2");
+            reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_FULLSCREEN, AppConfig.AD_ACTION_FINISH);
 			// Only completion counts as success and a skip counts as cancel. Closing on its own
 			// sends nothing to the listener.
 			mAdListener.Success("");
@@ -75,7 +73,7 @@ public class FullScreenVideoAd extends BaseVideoAd {
         @Override
         public void onSkippedVideo() {
         	Log.i("adsdk", "onSkippedVideo ==========");
-            reportAdRequest(mContext,"1","2","3");
+            reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_FULLSCREEN, AppConfig.AD_ACTION_NOT_FINISH);
 			mAdListener.cancel("skip video");
         }
     };

@@ -71,7 +71,7 @@ public class InteractionExpressAd extends BaseVideoAd {
 		@Override
 		public void onAdClicked(View view, int type) {
 			Log.i("adsdk", "onAdClicked==========");
-			reportAdRequest(mContext,"1","3","1");
+			reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_INTERACTION, AppConfig.AD_ACTION_CLICK);
 
 		}
 
@@ -90,10 +90,10 @@ public class InteractionExpressAd extends BaseVideoAd {
 		@Override
 		public void onRenderSuccess(View view, float width, float height) {
 			Log.i("adsdk", "onRenderSuccess==========");
-			// Show, the type "3" label "2" report and Success all fire right after rendering, not
-			// on dismiss. Dismissing sends nothing.
+			// Show, the finish report and Success all fire right after rendering, not on dismiss.
+			// Dismissing sends nothing.
 			mTTAd.showInteractionExpressAd((Activity) mContext);
-			reportAdRequest(mContext,"1","3","2");
+			reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_INTERACTION, AppConfig.AD_ACTION_FINISH);
 			mAdListener.Success("");
 		}
 	};

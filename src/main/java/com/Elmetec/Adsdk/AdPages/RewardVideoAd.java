@@ -53,9 +53,7 @@ public class RewardVideoAd extends BaseVideoAd {
         @Override
         public void onAdVideoBarClick() {
         	Log.i("adsdk", "onAdVideoBarClick==========");
-            // Report type "1" marks reward video, with label "1" for click, "2" for complete and
-            // "3" for skip, as on the other pages.
-            reportAdRequest(mContext,"1","1","1");
+            reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_REWARD, AppConfig.AD_ACTION_CLICK);
         }
 
         @Override
@@ -70,7 +68,7 @@ public class RewardVideoAd extends BaseVideoAd {
         @Override
         public void onVideoComplete() {
             Log.i("adsdk", "onVideoComplete==========");
-            reportAdRequest(mContext,"1","1","2");
+            reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_REWARD, AppConfig.AD_ACTION_FINISH);
         }
         @Override
         public void onVideoError() {
@@ -88,7 +86,7 @@ public class RewardVideoAd extends BaseVideoAd {
         @Override
         public void onSkippedVideo() {
         	Log.i("adsdk", "onSkippedVideo==========");
-            reportAdRequest(mContext,"1","1","3");
+            reportAdRequest(mContext, AppConfig.AD_PLATFORM_CSJ, AppConfig.AD_REWARD, AppConfig.AD_ACTION_NOT_FINISH);
 
 			mAdListener.cancel("skip video");
         }
