@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.Elmetec.Adsdk.common.AppConfig;
 import com.Elmetec.Adsdk.common.WebApi;
 import com.Elmetec.Adsdk.framework.utils.HttpUtils;
 import com.Elmetec.Adsdk.framework.utils.Seference;
@@ -24,8 +25,8 @@ public class BaseVideoAd {
      */
     protected static void reportAdRequest(Context ctx,String platform,String adType,String adAction){
         Seference sharedPreferences = new Seference(ctx);
-        String appKey = sharedPreferences.getPreferenceData("jimiadsdk", "appKey_unique");
-        String tk = sharedPreferences.getPreferenceData("jimiadsdk", "token_unique");
+        String appKey = sharedPreferences.getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_APPKEY);
+        String tk = sharedPreferences.getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN);
 
         // A TreeMap keeps the keys sorted, so getEncryStr always walks them in the same order.
         TreeMap<String, String> treeMap = new TreeMap<>();

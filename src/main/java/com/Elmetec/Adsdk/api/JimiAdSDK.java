@@ -88,7 +88,7 @@ public class JimiAdSDK {
 
         //读取本地保存的oaid
         Seference seference = new Seference(mContext);
-        mOaid = seference.getPreferenceData("jimiadsdk", "oaid_unique");
+        mOaid = seference.getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_OAID);
 
         if (TextUtils.isEmpty(mOaid)) {
             Log.i("adsdk", "mOaid---null");
@@ -153,8 +153,8 @@ public class JimiAdSDK {
             return;
         }
         Seference seference = new Seference(mContext);
-        seference.savePreferenceData("jimiadsdk", "rolelevel_unique", level + "");
-        seference.savePreferenceData("jimiadsdk", "roleext_unique", ext + "");
+        seference.savePreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_ROLE_LEVEL, level + "");
+        seference.savePreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_ROLE_EXT, ext + "");
         Log.i("adsdk", "uploadRoleData --> level: " + level + "      ext: " + ext);
     }
 
@@ -294,7 +294,7 @@ public class JimiAdSDK {
             mOaid = oaid;
             if (!TextUtils.isEmpty(mOaid)) {
                 Seference seference = new Seference(mContext);
-                seference.savePreferenceData("jimiadsdk", "oaid_unique", mOaid);
+                seference.savePreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_OAID, mOaid);
             }
         }
     };
