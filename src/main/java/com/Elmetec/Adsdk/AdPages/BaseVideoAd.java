@@ -35,9 +35,7 @@ public class BaseVideoAd {
         treeMap.put("a_type",adType);
         treeMap.put("a_action",adAction);
 
-        String parp = HttpUtils.getEncryStr(appKey,treeMap);
-
-        HttpUtils.doHttpRequest("POST", WebApi.REPORT_AD_URL, parp, new HttpUtils.StringCallback(){
+        HttpUtils.doHttpRequest("POST", WebApi.REPORT_AD_URL, HttpUtils.getEncryStr(appKey,treeMap), new HttpUtils.StringCallback(){
             @Override
             public void onSuccess(String result) {
                 Log.i("adsdk","result: "+result);

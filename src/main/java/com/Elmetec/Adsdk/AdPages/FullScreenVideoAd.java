@@ -33,7 +33,7 @@ public class FullScreenVideoAd extends BaseVideoAd {
 
         TTAdManagerHolder.init(ctx.getApplicationContext());
         TTAdManager ttAdManager = TTAdManagerHolder.get();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(ctx.getApplicationContext());
+        TTAdNative ttAdNative = ttAdManager.createAdNative(ctx.getApplicationContext());
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConfig.FULLSCREEN_VIDEOAD_ID)
@@ -41,7 +41,7 @@ public class FullScreenVideoAd extends BaseVideoAd {
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(1) //设置期望视频播放的方向
                 .build();
-        mTTAdNative.loadFullScreenVideoAd(adSlot, mLoadFullVideoAdListener); //请求广告，加载成功后展示
+        ttAdNative.loadFullScreenVideoAd(adSlot, mLoadFullVideoAdListener); //请求广告，加载成功后展示
 
 	}
     //-----------------------全屏视频VideoAd相关回调-------------------------//

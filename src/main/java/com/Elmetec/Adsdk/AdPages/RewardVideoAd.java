@@ -29,7 +29,7 @@ public class RewardVideoAd extends BaseVideoAd {
 
         TTAdManagerHolder.init(context.getApplicationContext());
         TTAdManager ttAdManager = TTAdManagerHolder.get();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(context.getApplicationContext());
+        TTAdNative ttAdNative = ttAdManager.createAdNative(context.getApplicationContext());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConfig.REWARD_VIDEOAD_ID)
                 .setSupportDeepLink(true)
@@ -41,7 +41,7 @@ public class RewardVideoAd extends BaseVideoAd {
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(1) //设置期望视频播放的方向
                 .build();
-        mTTAdNative.loadRewardVideoAd(adSlot, mLoadRewardVideoAdListener); //请求广告，对请求回调的广告作一些展示工作
+        ttAdNative.loadRewardVideoAd(adSlot, mLoadRewardVideoAdListener); //请求广告，对请求回调的广告作一些展示工作
 	}
 
     //-----------------------激励广告VideoAd相关回调-------------------------//

@@ -187,8 +187,7 @@ public class JimiAdSDK {
         map.put("is_charged", deviceInfo.getIs_charged() + "");
         map.put("ext_data", "");
 
-        String url = HttpUtils.getEncryStr(appkey, map);
-        HttpUtils.doHttpRequest("POST", WebApi.INIT_URL, url, new HttpUtils.StringCallback() {
+        HttpUtils.doHttpRequest("POST", WebApi.INIT_URL, HttpUtils.getEncryStr(appkey, map), new HttpUtils.StringCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("adsdk","result: "+result);
@@ -282,8 +281,7 @@ public class JimiAdSDK {
     }
 
     private static String encryptDataStr(String mDataStr) {
-        String finalStr = "";
-        return finalStr;
+        return "";
     }
 
 
